@@ -137,7 +137,7 @@ public class DetailsActivity extends AppCompatActivity {
                 e.printStackTrace();
                 return;
             }
-            String url = "https://apilayer.net/api/validate?access_key=YOUR_ACCESS_KEY&number=" + encodedNumber;
+            String url = System.getProperty("numberapi.base", "https://apilayer.net") + "/api/validate?access_key=YOUR_ACCESS_KEY&number=" + encodedNumber;
 
 
             numberAsyncTaskActivity processAsyncTask = new numberAsyncTaskActivity();

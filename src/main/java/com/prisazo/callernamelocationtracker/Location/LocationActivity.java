@@ -77,8 +77,8 @@ public class LocationActivity extends AppCompatActivity implements AdapterView.O
         mSearchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The progress dialog is closed only in the interstitial onError and
-                // onInterstitialDismissed callbacks.
+                // The progress dialog is closed by showIntAdd on an empty field, else in the
+                // interstitial onError and onInterstitialDismissed callbacks.
                 dialog.show();
                 showIntAdd();
 
@@ -280,6 +280,10 @@ public class LocationActivity extends AppCompatActivity implements AdapterView.O
         // Only an exactly empty field is rejected. Whitespace-only input passes through as the
         // number.
         if (mEnterNumberEdt.getText().toString().equals("")) {
+            // No ad is loading, so the dialog the click opened is closed here.
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
             mEnterNumberEdt.setError("Enter a number");
         } else {
             mNumber = mEnterNumberEdt.getText().toString();

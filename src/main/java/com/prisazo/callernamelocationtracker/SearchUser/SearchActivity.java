@@ -124,7 +124,7 @@ public class SearchActivity extends AppCompatActivity implements
         // Same view as mCountrySpinner.
         Spinner spinner = (Spinner) findViewById(R.id.simple_spinner);
         // Spinner reports its initial selection through onItemSelected, so selectedCountry
-        // normally holds the first entry's name without any user action.
+        // normally holds the first entry's dial code without any user action.
         spinner.setOnItemSelectedListener(this);
         spinner.setAdapter(new Adapter(this, R.layout.custom_spinner_items, spinnerList, getResources()));
 
@@ -134,7 +134,8 @@ public class SearchActivity extends AppCompatActivity implements
      * Builds the country list shown in the spinner. List order is spinner order, and
      * onItemSelected looks entries up by position. Dialing codes repeat across entries (Canada and
      * USA both use "+1"), so a code does not identify a country. Spaces inside the strings are
-     * kept as written and reach DetailsActivity unchanged, e.g. "Aruba " with its trailing space.
+     * kept as written, and a dial code reaches DetailsActivity unchanged, e.g. "+374 " with its
+     * trailing space.
      */
     public void spinnerData() {
         spinnerList = new ArrayList<>();
@@ -483,7 +484,8 @@ public class SearchActivity extends AppCompatActivity implements
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // Stores the country name, not the dialing code; the name is what goes to DetailsActivity.
+        // Stores the dialing code (the entry's name), not the country; the code is what goes to
+        // DetailsActivity, which puts it before the number.
         selectedCountry = spinnerList.get(position).getName();
 
     }
