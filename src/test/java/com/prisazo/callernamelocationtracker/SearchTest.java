@@ -40,7 +40,7 @@ public class SearchTest {
     @Test
     public void numberAndCountryReachDetails() {
         for (Class<? extends Activity> screen : new Class[]{SearchActivity.class, LocationActivity.class}) {
-            // entry 134 is United Kingdom, +44
+            // position 133 is United Kingdom, +44
             Activity activity = search(screen, "2079460958", 133);
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(DetailsActivity.class.getName(), started.getComponent().getClassName());
