@@ -21,6 +21,9 @@ public class InterstitialAd implements Ad {
         new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded(this));
     }
 
+    public void destroy() {
+    }
+
     public void show() {
         listener.onInterstitialDisplayed(this);
         listener.onInterstitialDismissed(this);

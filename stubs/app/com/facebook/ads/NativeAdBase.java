@@ -21,6 +21,9 @@ public abstract class NativeAdBase implements Ad {
         new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded(this));
     }
 
+    public void destroy() {
+    }
+
     public void unregisterView() {
     }
 

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -100,9 +101,14 @@ public class DetailsTest {
         assertEquals("India", started.getStringExtra("country"));
 
         PlacesGeocoder.addPlace("India", 20.5, 78.9);
-        Activity map = Robolectric.buildActivity(MapActivity.class, started).setup().get();
+        ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class, started).setup();
+        MapActivity map = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Marker 9876543210 at 20.5, 78.9\nCamera at 20.5, 78.9, zoom 8.0\n", mapText(map));
+        assertEquals("0cc175b9c0f1b6a831c399e269772661", map.md5("a"));
+
+        controller.pause().stop().destroy();
+        assertEquals("", mapText(map));
     }
 
     @Test

@@ -214,6 +214,7 @@ public class DetailsActivity extends AppCompatActivity {
                 data = data + line;
 
             }
+            bufferedReader.close();
             Log.e("Httpe", "Data=" + data);
 
         } catch (MalformedURLException e) {
@@ -223,6 +224,10 @@ public class DetailsActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
 
         return data;
@@ -286,9 +291,8 @@ public class DetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Hex digest of s. Each byte gives one or two lowercase digits with no zero padding, e.g. 0x0A
-     * becomes "a" and 0xAB becomes "ab", so the result can be shorter than 32 characters. Returns
-     * "" if MD5 is unavailable.
+     * Hex digest of s. Each byte gives two lowercase digits, e.g. 0x0A becomes "0a" and 0xAB becomes
+     * "ab", so the result is 32 characters. Returns "" if MD5 is unavailable.
      */
     public String md5(String s) {
         try {
@@ -300,7 +304,7 @@ public class DetailsActivity extends AppCompatActivity {
             // Create Hex String
             StringBuffer hexString = new StringBuffer();
             for (byte aMessageDigest : messageDigest) {
-                hexString.append(Integer.toHexString(0xFF & aMessageDigest));
+                hexString.append(String.format("%02x", 0xFF & aMessageDigest));
             }
             return hexString.toString();
 
@@ -322,9 +326,12 @@ public class DetailsActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Releases the banner before the activity is torn down.
+        // Releases the banners before the activity is torn down.
         if (adView != null) {
             adView.destroy();
+        }
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
         }
 
         super.onDestroy();

@@ -189,7 +189,7 @@ public class LocationActivity extends AppCompatActivity implements AdapterView.O
         spinnerList.add(new Model("+98", "Iran"));
         spinnerList.add(new Model("+964", "Iraq"));
         spinnerList.add(new Model("+353", "Ireland"));
-        spinnerList.add(new Model("+36", "Italy"));
+        spinnerList.add(new Model("+39", "Italy"));
         spinnerList.add(new Model("+225", "Ivory Coast"));
         spinnerList.add(new Model("+81", "Japan"));
         spinnerList.add(new Model("+962", "Jordan"));
@@ -321,7 +321,7 @@ public class LocationActivity extends AppCompatActivity implements AdapterView.O
             // Masking with 0xFF turns the signed byte into 0..255 before formatting. For example,
             // byte -1 becomes 255 and prints "ff" rather than "ffffffff".
             for (int i = 0; i < messageDigest.length; i++)
-                hexString.append(Integer.toHexString(0xFF & messageDigest[i]));
+                hexString.append(String.format("%02x", 0xFF & messageDigest[i]));
             return hexString.toString();
 
         } catch (NoSuchAlgorithmException e) {
@@ -442,12 +442,15 @@ public class LocationActivity extends AppCompatActivity implements AdapterView.O
     }
 
     /**
-     * A new interstitial is created on each search. The load-error path and the dismissal path
-     * both close the dialog and start the stored intent, so the user reaches the next screen
-     * whether or not an ad appears. intent must already be set, which showIntAdd does before
-     * calling here.
+     * A new interstitial is created on each search, after the previous one is released. The
+     * load-error path and the dismissal path both close the dialog and start the stored intent, so
+     * the user reaches the next screen whether or not an ad appears. intent must already be set,
+     * which showIntAdd does before calling here.
      */
     private void showInterstitial() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, getString(R.string.interstitial_id3));
 
         // Set listeners for the Interstitial Ad
@@ -498,6 +501,18 @@ public class LocationActivity extends AppCompatActivity implements AdapterView.O
         });
         interstitialAd.loadAd();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the ads before the activity is torn down.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 
 }

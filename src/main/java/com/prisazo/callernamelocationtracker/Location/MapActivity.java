@@ -44,7 +44,8 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         initCompnent();
 
         if (mMapView != null) {
-            // The MapView lifecycle is driven by hand here. onMapReady runs after this method
+            // The MapView is created and first resumed by hand here; onResume, onPause and
+            // onDestroy below pass on the rest of its lifecycle. onMapReady runs after this method
             // returns, so it sees the coordinates computed below.
             mMapView.onCreate(null);
             mMapView.onResume();
@@ -87,6 +88,30 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mMapView != null) {
+            mMapView.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (mMapView != null) {
+            mMapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     public void initCompnent() {
         mMapView = (MapView) findViewById(R.id.map);
 
@@ -111,7 +136,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             // Create Hex String
             StringBuffer hexString = new StringBuffer();
             for (int i = 0; i < messageDigest.length; i++)
-                hexString.append(Integer.toHexString(0xFF & messageDigest[i]));
+                hexString.append(String.format("%02x", 0xFF & messageDigest[i]));
             return hexString.toString();
 
         } catch (NoSuchAlgorithmException e) {

@@ -261,7 +261,7 @@ public class SearchActivity extends AppCompatActivity implements
         spinnerList.add(m60);
         Model m61 = new Model("+353", "Ireland");
         spinnerList.add(m61);
-        Model m62 = new Model("+36", "Italy");
+        Model m62 = new Model("+39", "Italy");
         spinnerList.add(m62);
         Model m63 = new Model("+225", "Ivory Coast");
         spinnerList.add(m63);
@@ -474,7 +474,7 @@ public class SearchActivity extends AppCompatActivity implements
             StringBuffer hexString = new StringBuffer();
             // Masking with 0xFF turns the signed byte into 0..255. Byte -1 becomes 255 and prints
             // as "ff" rather than "ffffffff".
-            for (byte aMessageDigest : messageDigest) hexString.append(Integer.toHexString(0xFF & aMessageDigest));
+            for (byte aMessageDigest : messageDigest) hexString.append(String.format("%02x", 0xFF & aMessageDigest));
             return hexString.toString();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -604,11 +604,15 @@ public class SearchActivity extends AppCompatActivity implements
     }
 
     /**
-     * Creates and loads a new interstitial on every search. The ad is shown as soon as it loads.
+     * Creates and loads a new interstitial on every search, after the previous one is released. The
+     * ad is shown as soon as it loads.
      * Both the dismissed and error paths close the wait dialog and then start the intent prepared
      * in showIntAdd.
      */
     private void showInterstitial() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         // Instantiate an InterstitialAd object.
         interstitialAd = new InterstitialAd(this, getString(R.string.interstitial_id3));
         interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -662,5 +666,17 @@ public class SearchActivity extends AppCompatActivity implements
         // The callbacks above must be attached before this call so that no result is missed.
         interstitialAd.loadAd();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the ads before the activity is torn down.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
     }
 }

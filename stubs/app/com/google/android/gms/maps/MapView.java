@@ -24,6 +24,14 @@ public class MapView extends FrameLayout {
     public void onResume() {
     }
 
+    public void onPause() {
+    }
+
+    /** Releases what the map shows: its marker and camera lines. */
+    public void onDestroy() {
+        lines.removeAllViews();
+    }
+
     /** onMapReady is posted to the main thread. */
     public void getMapAsync(OnMapReadyCallback callback) {
         post(() -> callback.onMapReady(new GoogleMap(this)));
