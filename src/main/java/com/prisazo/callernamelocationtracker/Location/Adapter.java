@@ -59,12 +59,12 @@ public class Adapter extends ArrayAdapter<Model> {
         spinnerValue = (Model) data.get(position);
 
 
-        TextView imageTv = (TextView) row.findViewById(R.id.tv_country_name_spinner);
-        TextView countryNameTv = (TextView) row.findViewById(R.id.tv_country_code_spinner);
+        TextView countryNameTv = (TextView) row.findViewById(R.id.tv_country_name_spinner);
+        TextView countryCodeTv = (TextView) row.findViewById(R.id.tv_country_code_spinner);
 
 
-        countryNameTv.setText(spinnerValue.getName());
-        imageTv.setText(spinnerValue.getImage());
+        countryCodeTv.setText(spinnerValue.getCountryCode());
+        countryNameTv.setText(spinnerValue.getCountryName());
 
 
         return row;

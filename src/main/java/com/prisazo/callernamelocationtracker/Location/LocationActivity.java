@@ -124,7 +124,7 @@ public class LocationActivity extends AppCompatActivity implements AdapterView.O
     /**
      * Entries appear in list order and are looked up by position, so reordering changes the
      * default (first) country. Codes repeat, e.g. "+1" for Canada and USA. Only the entry's
-     * getName value leaves this screen.
+     * dial code leaves this screen.
      */
     public void spinnerData() {
         spinnerList = new ArrayList<>();
@@ -334,7 +334,7 @@ public class LocationActivity extends AppCompatActivity implements AdapterView.O
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // position comes from the adapter built on spinnerList, so it is always a valid index
         // here.
-        selectedCountry = spinnerList.get(position).getName();
+        selectedCountry = spinnerList.get(position).getCountryCode();
     }
 
     /**

@@ -1,24 +1,23 @@
 package com.prisazo.callernamelocationtracker.Location;
 
 /**
- * One country entry of the spinner: the name is the dial code (e.g. "+91") and the image is the
- * country's name (e.g. "India").
+ * One country entry of the spinner: its dial code (e.g. "+91") and its name (e.g. "India").
  */
 public class Model {
 
-    private String name;
-    private String image;
+    private String countryCode;
+    private String countryName;
 
-    public Model(String name, String image) {
-        this.name = name;
-        this.image = image;
+    public Model(String countryCode, String countryName) {
+        this.countryCode = countryCode;
+        this.countryName = countryName;
     }
 
-    public String getName() {
-        return name;
+    public String getCountryCode() {
+        return countryCode;
     }
 
-    public String getImage() {
-        return image;
+    public String getCountryName() {
+        return countryName;
     }
 }

@@ -484,9 +484,9 @@ public class SearchActivity extends AppCompatActivity implements
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // Stores the dialing code (the entry's name), not the country; the code is what goes to
+        // Stores the entry's dialing code, not the country; the code is what goes to
         // DetailsActivity, which puts it before the number.
-        selectedCountry = spinnerList.get(position).getName();
+        selectedCountry = spinnerList.get(position).getCountryCode();
 
     }
 
