@@ -48,7 +48,7 @@ public class LocationActivity extends AppCompatActivity implements AdapterView.O
     private ActionBar mActionBar;
     Spinner mCountrySpinner;
     ArrayList<Model> spinnerList;
-    String selectedCountry;
+    String selectedCountryCode;
     private Intent intent;
 
     private ProgressDialog dialog;
@@ -113,7 +113,7 @@ public class LocationActivity extends AppCompatActivity implements AdapterView.O
         spinnerData();
         Spinner spinner = (Spinner) findViewById(R.id.simple_spinner);
         // Setting the adapter makes the spinner report its initial selection, position 0. So
-        // selectedCountry gets a value from the first entry without any user action.
+        // selectedCountryCode gets a value from the first entry without any user action.
         spinner.setOnItemSelectedListener(this);
         Adapter customAdapter = new Adapter(LocationActivity.this, R.layout.custom_spinner_items, spinnerList, getResources());
         spinner.setAdapter(customAdapter);
@@ -289,16 +289,16 @@ public class LocationActivity extends AppCompatActivity implements AdapterView.O
             mNumber = mEnterNumberEdt.getText().toString();
             // String.valueOf on a null String yields the text "null". So before any spinner
             // selection the extra holds "null", not null.
-            String country = String.valueOf(selectedCountry);
+            String countryCode = String.valueOf(selectedCountryCode);
             // The intent is kept in a field because the ad callbacks, not this method, start the
             // activity.
             intent = new Intent(LocationActivity.this, DetailsActivity.class);
             // The receiving activity has to read these exact keys. One uses an underscore and the
             // other a hyphen.
             intent.putExtra("number_passed", mNumber);
-            intent.putExtra("selected-country", country);
+            intent.putExtra("selected-country", countryCode);
 
-            Log.e("selected country", country);
+            Log.e("selected country", countryCode);
             showInterstitial();
         }
     }
@@ -334,11 +334,11 @@ public class LocationActivity extends AppCompatActivity implements AdapterView.O
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // position comes from the adapter built on spinnerList, so it is always a valid index
         // here.
-        selectedCountry = spinnerList.get(position).getCountryCode();
+        selectedCountryCode = spinnerList.get(position).getCountryCode();
     }
 
     /**
-     * selectedCountry keeps its previous value.
+     * selectedCountryCode keeps its previous value.
      */
     @Override
     public void onNothingSelected(AdapterView<?> parent) {

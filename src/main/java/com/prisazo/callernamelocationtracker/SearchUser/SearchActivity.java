@@ -59,7 +59,7 @@ public class SearchActivity extends AppCompatActivity implements
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
     private AdView adView;
 
-    String mNumber, selectedCountry;
+    String mNumber, selectedCountryCode;
     /**
      * Kept in a field because the interstitial callbacks start it later, after showIntAdd has
      * returned.
@@ -123,7 +123,7 @@ public class SearchActivity extends AppCompatActivity implements
 
         // Same view as mCountrySpinner.
         Spinner spinner = (Spinner) findViewById(R.id.simple_spinner);
-        // Spinner reports its initial selection through onItemSelected, so selectedCountry
+        // Spinner reports its initial selection through onItemSelected, so selectedCountryCode
         // normally holds the first entry's dial code without any user action.
         spinner.setOnItemSelectedListener(this);
         spinner.setAdapter(new Adapter(this, R.layout.custom_spinner_items, spinnerList, getResources()));
@@ -447,14 +447,14 @@ public class SearchActivity extends AppCompatActivity implements
 
         } else {
             mNumber = mEnterNumberEdt.getText().toString();
-            // If no item has been selected yet, selectedCountry is null and this produces the text
-            // "null" instead of a null extra.
-            String id = String.valueOf(selectedCountry);
+            // If no item has been selected yet, selectedCountryCode is null and this produces the
+            // text "null" instead of a null extra.
+            String countryCode = String.valueOf(selectedCountryCode);
             // Built now but not started here; the interstitial callbacks start it.
             intent = new Intent(SearchActivity.this, DetailsActivity.class);
             intent.putExtra("number_passed", mNumber);
-            intent.putExtra("selected-country", id);
-            Log.e("selected country", id);
+            intent.putExtra("selected-country", countryCode);
+            Log.e("selected country", countryCode);
             // Navigation happens only from the interstitial's dismissed or error callback.
             showInterstitial();
 
@@ -486,7 +486,7 @@ public class SearchActivity extends AppCompatActivity implements
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Stores the entry's dialing code, not the country; the code is what goes to
         // DetailsActivity, which puts it before the number.
-        selectedCountry = spinnerList.get(position).getCountryCode();
+        selectedCountryCode = spinnerList.get(position).getCountryCode();
 
     }
 
