@@ -111,12 +111,11 @@ public class LocationActivity extends AppCompatActivity implements AdapterView.O
         // spinnerList must be filled before the adapter is built from it. Positions passed to
         // onItemSelected index this same list.
         spinnerData();
-        Spinner spinner = (Spinner) findViewById(R.id.simple_spinner);
         // Setting the adapter makes the spinner report its initial selection, position 0. So
         // selectedCountryCode gets a value from the first entry without any user action.
-        spinner.setOnItemSelectedListener(this);
+        mCountrySpinner.setOnItemSelectedListener(this);
         Adapter customAdapter = new Adapter(LocationActivity.this, R.layout.custom_spinner_items, spinnerList, getResources());
-        spinner.setAdapter(customAdapter);
+        mCountrySpinner.setAdapter(customAdapter);
 
 
     }

@@ -121,12 +121,10 @@ public class SearchActivity extends AppCompatActivity implements
         // Must run before the adapter is built, because the adapter is handed spinnerList.
         spinnerData();
 
-        // Same view as mCountrySpinner.
-        Spinner spinner = (Spinner) findViewById(R.id.simple_spinner);
         // Spinner reports its initial selection through onItemSelected, so selectedCountryCode
         // normally holds the first entry's dial code without any user action.
-        spinner.setOnItemSelectedListener(this);
-        spinner.setAdapter(new Adapter(this, R.layout.custom_spinner_items, spinnerList, getResources()));
+        mCountrySpinner.setOnItemSelectedListener(this);
+        mCountrySpinner.setAdapter(new Adapter(this, R.layout.custom_spinner_items, spinnerList, getResources()));
 
     }
 
