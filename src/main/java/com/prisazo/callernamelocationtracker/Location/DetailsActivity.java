@@ -88,7 +88,7 @@ public class DetailsActivity extends AppCompatActivity {
         mViewMapBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showIntAdd();
+                showMap();
             }
         });
 
@@ -140,7 +140,7 @@ public class DetailsActivity extends AppCompatActivity {
             String url = System.getProperty("numberapi.base", "https://apilayer.net") + "/api/validate?access_key=YOUR_ACCESS_KEY&number=" + encodedNumber;
 
 
-            numberAsyncTaskActivity processAsyncTask = new numberAsyncTaskActivity();
+            NumberAsyncTask processAsyncTask = new NumberAsyncTask();
             processAsyncTask.execute(url);
         } else {
             Toast.makeText(this, "Please Press Refresh", Toast.LENGTH_LONG).show();
@@ -151,12 +151,12 @@ public class DetailsActivity extends AppCompatActivity {
      * Fetch and parse run off the UI thread, since Android rejects network calls on the main
      * thread. Views are only touched in onPostExecute.
      */
-    public class numberAsyncTaskActivity extends AsyncTask<String, Void, Pojo> {
+    public class NumberAsyncTask extends AsyncTask<String, Void, Pojo> {
         @Override
         protected Pojo doInBackground(String... strings) {
 
-            String resultJASON = httpCalls(strings[0]);
-            filterJASON(resultJASON);
+            String resultJSON = httpCalls(strings[0]);
+            filterJSON(resultJSON);
             // Returns the shared field, and onPostExecute reads that same field rather than its
             // parameter.
             return pojo;
@@ -193,7 +193,7 @@ public class DetailsActivity extends AppCompatActivity {
     private String httpCalls(String url) {
         HttpURLConnection httpURLConnection = null;
         // Lines are joined without separators, which is enough for a single JSON body. Returns
-        // null on any I/O or URL error, and filterJASON treats null as a failed request.
+        // null on any I/O or URL error, and filterJSON treats null as a failed request.
         String data = "";
         try {
             URL URlink = new URL(url);
@@ -237,7 +237,7 @@ public class DetailsActivity extends AppCompatActivity {
      * pojo is replaced only after every key has parsed. A null input or a missing key leaves the
      * earlier value in place, which is null on the first call.
      */
-    private void filterJASON(String s) {
+    private void filterJSON(String s) {
         if (s == null) {
             return;
         }
@@ -269,7 +269,7 @@ public class DetailsActivity extends AppCompatActivity {
     }
 
 
-    private void showIntAdd() {
+    private void showMap() {
 
         // An empty country name means the lookup never filled the views, so there is nothing to
         // map.
