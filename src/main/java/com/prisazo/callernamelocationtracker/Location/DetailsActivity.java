@@ -105,7 +105,6 @@ public class DetailsActivity extends AppCompatActivity {
         lineTypeTv = (TextView) findViewById(R.id.line_type_details_tv);
         countryNameDetailTv = (TextView) findViewById(R.id.country_name_details_tv);
         locationDetailTv = (TextView) findViewById(R.id.location_details_tv);
-        countryNameDetailTv = (TextView) findViewById(R.id.country_name_details_tv);
         mViewMapBtn = (Button) findViewById(R.id.view_map_btn);
 
         // Keeps a hash of ANDROID_ID rather than the raw value.
