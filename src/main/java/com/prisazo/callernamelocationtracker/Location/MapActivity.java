@@ -35,7 +35,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
 
     String getNumber;
     String getLocation;
-    String getCounty;
+    String getCountry;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         // getLocation must be non-null: it is logged here and compared with equals below.
         Log.e("location data", getLocation);
 
-        getCounty = intent.getStringExtra("country");
+        getCountry = intent.getStringExtra("country");
 
         Geocoder coder = new Geocoder(this);
         List<Address> address;
@@ -75,7 +75,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             }
             // Fall back to the country when no location is known
             if (getLocation.equals("null")) {
-                address = coder.getFromLocationName(getCounty, 1);
+                address = coder.getFromLocationName(getCountry, 1);
                 if (address != null && !address.isEmpty()) {
                     Address location = address.get(0);
                     latt = location.getLatitude();
